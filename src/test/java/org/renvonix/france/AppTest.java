@@ -133,11 +133,10 @@ public class AppTest {
     @Test
     public void heartAddsAFavouriteAndRemovingItWritesTheFile() throws Exception {
         ListActivity activity = start();
-        View heart = row(activity, R.id.card_listView, 1).findViewById(R.id.favorite);
-        heart.performClick();
+        heart(activity, 1);
         assertEquals("TF1", Fragement_two.favorate.get(0).getLine1());
         assertEquals("fav", row(activity, R.id.card_listView, 1).findViewById(R.id.favorite).getTag());
-        heart.performClick();
+        heart(activity, 1);
         assertTrue(Fragement_two.favorate.isEmpty());
         assertTrue(saved(activity).isEmpty());
     }
