@@ -33,7 +33,7 @@ public class CardArrayAdapter extends BaseAdapter {
         inflter = (LayoutInflater.from(context));
         worldpopulationlist=new ArrayList<Card>();
         // This copy is the full set that filter() rebuilds from, so cards added to the list after
-        // construction are not restored by a later filter.
+        // construction are not restored by a later filter. Fragement_two puts favorate in its place.
         worldpopulationlist.addAll(logos);
 
     }

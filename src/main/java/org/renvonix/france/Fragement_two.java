@@ -109,9 +109,10 @@ public class Fragement_two extends Fragment {
             listView.addHeaderView(new View(view.getContext()));
 
             if(favorate.size()>0){
-                // The adapter wraps favorate itself, so a search on this tab rewrites the
-                // favourites list that gets saved to favorate.txt.
-                cardArrayAdapter = new CardArrayAdapter(view.getContext(), favorate);
+                // The adapter shows a copy and a search rebuilds it from favorate itself, so the
+                // saved favourites stay whole and a removed one does not come back.
+                cardArrayAdapter = new CardArrayAdapter(view.getContext(), new ArrayList<Card>(favorate));
+                cardArrayAdapter.worldpopulationlist = favorate;
                 listView.setAdapter(cardArrayAdapter);
 
             }
@@ -125,7 +126,7 @@ public class Fragement_two extends Fragment {
                     }
                     Intent intent1 = new Intent(view.getContext(),video.class);
                     // position-1 skips the empty header view added above.
-                    intent1.putExtra("hls",favorate.get(position-1).getLine2());
+                    intent1.putExtra("hls",cardArrayAdapter.logos.get(position-1).getLine2());
                     startActivity(intent1);
 
                     // Only reachable once the adapter exists, since this listener is set only when

@@ -156,7 +156,12 @@ public class AppTest {
         assertEquals(2, rows(activity, R.id.card_listView1));
         type(activity, R.id.searchBar1, "3");
         assertEquals(1, rows(activity, R.id.card_listView1));
+        assertEquals(2, Fragement_two.favorate.size()); // the search hides, it does not remove
         assertEquals(FRANCE_3, click(activity, R.id.card_listView1, 1).getStringExtra("hls"));
+        row(activity, R.id.card_listView1, 1).findViewById(R.id.favorite).performClick();
+        type(activity, R.id.searchBar1, "");
+        assertEquals(1, rows(activity, R.id.card_listView1)); // the removed one stays removed
+        assertEquals(1, Fragement_two.favorate.size());
     }
 
     @Test
