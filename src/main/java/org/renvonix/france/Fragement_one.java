@@ -57,9 +57,8 @@ public class Fragement_one extends Fragment {
             if(mAdView.isLoading()){
                 mAdView.setVisibility(View.VISIBLE);
             }
-            // This is the same list object as ListActivity.rowItems, so filtering here changes
-            // that shared list.
-            arrayList = ListActivity.rowItems;
+            // A copy, so filtering here leaves ListActivity.rowItems whole for the next Home tab.
+            arrayList = new ArrayList<Card>(ListActivity.rowItems);
 
 
             searchBar = (MaterialSearchBar)view.findViewById(R.id.searchBar);

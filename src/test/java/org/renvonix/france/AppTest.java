@@ -121,6 +121,10 @@ public class AppTest {
         assertEquals(FRANCE_3, click(activity, R.id.card_listView, 2).getStringExtra("hls"));
         type(activity, R.id.searchBar, "");
         assertEquals(8, rows(activity, R.id.card_listView));
+        type(activity, R.id.searchBar, "TF1");
+        select(activity, R.id.navigation_dashboard);
+        select(activity, R.id.navigation_home);
+        assertEquals(8, rows(activity, R.id.card_listView)); // a new Home tab has every channel again
     }
 
     @Test
