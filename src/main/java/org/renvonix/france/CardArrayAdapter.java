@@ -87,7 +87,7 @@ public class CardArrayAdapter extends BaseAdapter {
                         holder.imageView.setImageResource(R.drawable.ic_favorite_black_24dp);
                         holder.imageView.setTag("fav");
                         // Adding is not written to disk here; ListActivity.actualiser saves it
-                        // when that activity finishes.
+                        // when that activity pauses or finishes.
                         Fragement_two.favorate.add(new Card(logos.get(position).getLine1(),logos.get(position).getLine2()));
                         notifyDataSetChanged();
                     }else{

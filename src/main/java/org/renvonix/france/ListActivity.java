@@ -206,9 +206,16 @@ public class ListActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // A rotation or a kill in the background does not call finish(), so save here too.
+        actualiser();
+    }
+
+    @Override
     public void finish() {
         super.finish();
-        // Saves favourites on the way out. Additions are written to disk only here.
+        // Saves favourites on the way out, as onPause does.
         actualiser();
         overridePendingTransition(R.transition.from_left_in, R.transition.from_right_out);
     }

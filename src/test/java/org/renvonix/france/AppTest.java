@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,9 +46,13 @@ public class AppTest {
     }
 
     /** ListActivity as the launcher starts it: with the intent MainActivity sends. */
-    private static ListActivity start() {
+    private static ActivityController<ListActivity> launch() {
         Intent intent = shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
-        return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ListActivity.class, intent).setup();
+    }
+
+    private static ListActivity start() {
+        return launch().get();
     }
 
     private static View row(Activity activity, int list, int position) {
@@ -178,13 +183,21 @@ public class AppTest {
     }
 
     @Test
-    public void favouritesAreSavedOnFinishAndRestoredOnStart() {
+    public void favouritesAreSavedOnFinishOrPauseAndRestoredOnStart() {
         ListActivity activity = start();
         heart(activity, 5);
         activity.finish();
         Fragement_two.favorate = new ArrayList<Card>();
-        start();
+        ActivityController<ListActivity> controller = launch();
         assertEquals("M6", Fragement_two.favorate.get(0).getLine1());
+        heart(controller.get(), 6);
+        controller.recreate(); // a rotation reads the file again
+        assertEquals(2, Fragement_two.favorate.size());
+        heart(controller.get(), 7);
+        controller.pause().stop(); // left with Home: the process may be killed with no finish()
+        Fragement_two.favorate = new ArrayList<Card>();
+        start();
+        assertEquals(3, Fragement_two.favorate.size());
     }
 
     @Test
