@@ -48,10 +48,11 @@ public class ListActivity extends AppCompatActivity{
 
             /* restore */
 
+            FileInputStream fis = null;
             try {
                 // On first run the file does not exist. The FileNotFoundException is an
                 // IOException, so favorate keeps its empty initial list.
-                FileInputStream fis = openFileInput("favorate.txt");
+                fis = openFileInput("favorate.txt");
                 ObjectInputStream is = new ObjectInputStream(fis);
 
                 // casting
@@ -60,6 +61,8 @@ public class ListActivity extends AppCompatActivity{
                 fis.close();
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
             }
 
 
