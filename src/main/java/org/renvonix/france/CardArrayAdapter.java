@@ -23,7 +23,7 @@ public class CardArrayAdapter extends BaseAdapter {
     Context context;
     List<Card> logos=null;
     LayoutInflater inflter;
-    ArrayList<Card> worldpopulationlist;
+    ArrayList<Card> allCards;
 
 
     int index = -1;
@@ -31,10 +31,10 @@ public class CardArrayAdapter extends BaseAdapter {
         this.context = context;
         this.logos = logos;
         inflter = (LayoutInflater.from(context));
-        worldpopulationlist=new ArrayList<Card>();
+        allCards=new ArrayList<Card>();
         // This copy is the full set that filter() rebuilds from, so cards added to the list after
         // construction are not restored by a later filter. Fragement_two puts favorate in its place.
-        worldpopulationlist.addAll(logos);
+        allCards.addAll(logos);
 
     }
 
@@ -126,15 +126,15 @@ public class CardArrayAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         logos.clear();
         if (charText.length() == 0) {
-            logos.addAll(worldpopulationlist);
+            logos.addAll(allCards);
         }
         else
         {
-            for (Card wp : worldpopulationlist)
+            for (Card card : allCards)
             {
-                if (wp.getLine1().toLowerCase(Locale.getDefault()).contains(charText))
+                if (card.getLine1().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    logos.add(wp);
+                    logos.add(card);
                 }
             }
         }

@@ -112,7 +112,7 @@ public class Fragement_two extends Fragment {
                 // The adapter shows a copy and a search rebuilds it from favorate itself, so the
                 // saved favourites stay whole and a removed one does not come back.
                 cardArrayAdapter = new CardArrayAdapter(view.getContext(), new ArrayList<Card>(favorate));
-                cardArrayAdapter.worldpopulationlist = favorate;
+                cardArrayAdapter.allCards = favorate;
                 listView.setAdapter(cardArrayAdapter);
 
             }
