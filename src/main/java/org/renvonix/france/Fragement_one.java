@@ -31,7 +31,7 @@ public class Fragement_one extends Fragment {
         ArrayList<Card> arrayList;
         private InterstitialAd mInterstitialAd;
         private MaterialSearchBar searchBar;
-        CharSequence sqc;
+        CharSequence searchText;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class Fragement_one extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    sqc = s;
-                    String text = sqc.toString().toLowerCase(Locale.getDefault());
+                    searchText = s;
+                    String text = searchText.toString().toLowerCase(Locale.getDefault());
                     // the adapter only exists when there are items to show
                     if (cardArrayAdapter != null) {
                         cardArrayAdapter.filter(text);

@@ -38,7 +38,7 @@ public class Fragement_two extends Fragment {
     public static ArrayList<Card> favorate = new ArrayList<Card>();
     private InterstitialAd mInterstitialAd;
     private MaterialSearchBar searchBar;
-    CharSequence sqc;
+    CharSequence searchText;
     TextView textView;
     LinearLayout linearLayout;
 
@@ -90,8 +90,8 @@ public class Fragement_two extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    sqc = s;
-                    String text = sqc.toString().toLowerCase(Locale.getDefault());
+                    searchText = s;
+                    String text = searchText.toString().toLowerCase(Locale.getDefault());
                     cardArrayAdapter.filter(text);
                 }
 
