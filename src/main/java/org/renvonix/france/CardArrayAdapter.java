@@ -30,7 +30,7 @@ public class CardArrayAdapter extends BaseAdapter {
     public CardArrayAdapter(Context context, List<Card> logos) {
         this.context = context;
         this.logos = logos;
-        inflter = (LayoutInflater.from(context));
+        inflter = LayoutInflater.from(context);
         allCards=new ArrayList<Card>();
         // This copy is the full set that filter() rebuilds from, so cards added to the list after
         // construction are not restored by a later filter. Fragement_two puts favorate in its place.
@@ -63,10 +63,10 @@ public class CardArrayAdapter extends BaseAdapter {
         final View v;
             if(getCount()>0){
             v = inflter.inflate(R.layout.list_item_card, null);
-            TextView textView = (TextView) v.findViewById(R.id.line1);
+            TextView textView = v.findViewById(R.id.line1);
             final ViewHolder holder=new ViewHolder();
 
-            holder.imageView = (ImageView)v.findViewById(R.id.favorite);
+            holder.imageView = v.findViewById(R.id.favorite);
             textView.setText(logos.get(position).getLine1());
 
             // A card counts as a favourite when its line1 text matches a favourite's line1. Equal

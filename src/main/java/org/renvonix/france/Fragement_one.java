@@ -49,7 +49,7 @@ public class Fragement_one extends Fragment {
             // This must run before the ad listener is set below and before any item click, which
             // both use mInterstitialAd.
             initial();
-            mAdView = (AdView) view.findViewById(R.id.adView1);
+            mAdView = view.findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest
                     .Builder()
                     .build();
@@ -61,7 +61,7 @@ public class Fragement_one extends Fragment {
             arrayList = new ArrayList<Card>(ListActivity.rowItems);
 
 
-            searchBar = (MaterialSearchBar)view.findViewById(R.id.searchBar);
+            searchBar = view.findViewById(R.id.searchBar);
             searchBar.setHint("France");
             searchBar.setSpeechMode(true);
             searchBar.setOnSearchActionListener(new MaterialSearchBar.OnSearchActionListener() {
@@ -104,7 +104,7 @@ public class Fragement_one extends Fragment {
 
 
 
-            listView = (ListView)view.findViewById(R.id.card_listView);
+            listView = view.findViewById(R.id.card_listView);
             // The empty header shifts every list position by one, which is why clicks read
             // position-1. Older ListView versions require headers to be added before setAdapter.
             listView.addFooterView(new View(view.getContext()));

@@ -55,15 +55,15 @@ public class Fragement_two extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Must come before the ad listener at the end and before any item click.
         initial();
-        textView = (TextView)view.findViewById(R.id.coming);
-        linearLayout = (LinearLayout)view.findViewById(R.id.container1);
+        textView = view.findViewById(R.id.coming);
+        linearLayout = view.findViewById(R.id.container1);
 
         // With no favourites only the placeholder text is shown, and no search bar, list or
         // adapter is set up.
         if(favorate.size()>0){
             textView.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
-            searchBar = (MaterialSearchBar)view.findViewById(R.id.searchBar1);
+            searchBar = view.findViewById(R.id.searchBar1);
             searchBar.setHint("France");
             searchBar.setSpeechMode(true);
             searchBar.setOnSearchActionListener(new MaterialSearchBar.OnSearchActionListener() {
@@ -104,7 +104,7 @@ public class Fragement_two extends Fragment {
 
 
 
-            listView = (ListView)view.findViewById(R.id.card_listView1);
+            listView = view.findViewById(R.id.card_listView1);
             listView.addFooterView(new View(view.getContext()));
             listView.addHeaderView(new View(view.getContext()));
 

@@ -68,7 +68,7 @@ public class ListActivity extends AppCompatActivity{
 
 
 
-        final BottomNavigationView navigationView = (BottomNavigationView)findViewById(R.id.navigation);
+        final BottomNavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -56,7 +56,7 @@ public class AppTest {
     }
 
     private static View row(Activity activity, int list, int position) {
-        ListView listView = (ListView) activity.findViewById(list);
+        ListView listView = activity.findViewById(list);
         return listView.getAdapter().getView(position, null, listView);
     }
 
@@ -77,7 +77,7 @@ public class AppTest {
     }
 
     private static Intent click(Activity activity, int list, int position) {
-        ListView listView = (ListView) activity.findViewById(list);
+        ListView listView = activity.findViewById(list);
         listView.performItemClick(row(activity, list, position), position, 0);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -223,7 +223,7 @@ public class AppTest {
     @Test
     public void bannerLoadsAndTheInterstitialIsShownThenReloaded() throws Exception {
         ListActivity activity = start();
-        AdView banner = (AdView) activity.findViewById(R.id.adView1);
+        AdView banner = activity.findViewById(R.id.adView1);
         assertTrue(banner.isLoading());
         assertEquals(View.VISIBLE, banner.getVisibility());
         click(activity, R.id.card_listView, 1);

@@ -23,7 +23,7 @@ public class Start {
     public void start() {
         Intent intent = shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
         AppCompatActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.card_listView);
+        ListView rows = list.findViewById(R.id.card_listView);
         for (int i = 1; i < rows.getCount() - 1; i++) {
             View row = rows.getAdapter().getView(i, null, rows);
             System.out.println(((TextView) row.findViewById(R.id.line1)).getText());
